@@ -1,0 +1,13 @@
+package com.ixlerel.dev19481.app747028;
+
+/**
+ * Glide module whose only setting is the bitmap decode format.
+ */
+public class GlideConfiguration implements com.bumptech.glide.module.GlideModule {
+
+    @Override
+    public final void a(com.bumptech.glide.GlideBuilder builder) {
+        // Decode images in the full ARGB_8888 format.
+        builder.decodeFormat = com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888;
+    }
+}
