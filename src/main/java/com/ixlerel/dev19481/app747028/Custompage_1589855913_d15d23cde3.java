@@ -220,7 +220,7 @@ public class Custompage_1589855913_d15d23cde3 extends AndromoActivity
 		}
 
 		LinearLayout adContainer = (LinearLayout) this.findViewById(R.id.contentAdLayout);
-		AdLoader.loadAd(this, adContainer, AdConfig.Placement.CONTENT);
+		AdLoader.loadAd(this, adContainer, com.ixlerel.dev19481.app747028.ads.AdPlacement.CONTENT);
 	}
 
 	/**
@@ -309,8 +309,8 @@ public class Custompage_1589855913_d15d23cde3 extends AndromoActivity
 
 						AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(Custompage_1589855913_d15d23cde3.this)
 							.setMessage(message)
-							.a(onClickListener)
-							.b(onClickListener);
+							.setPositiveButton(android.R.string.ok, onClickListener)
+							.setNegativeButton(android.R.string.cancel, onClickListener);
 
 						dialogBuilder.setOnCancelListener(onCancelListener);
 
@@ -331,7 +331,7 @@ public class Custompage_1589855913_d15d23cde3 extends AndromoActivity
 		super.onDelayedAdLoad();
 
 		LinearLayout adContainer = (LinearLayout) this.findViewById(R.id.contentAdLayout);
-		AdLoader.loadAd(this, adContainer, AdConfig.Placement.CONTENT);
+		AdLoader.loadAd(this, adContainer, com.ixlerel.dev19481.app747028.ads.AdPlacement.CONTENT);
 	}
 
     /**
@@ -422,7 +422,7 @@ public class Custompage_1589855913_d15d23cde3 extends AndromoActivity
 
 			if(refreshItem != null) 
 			{
-				MenuItemCompat.a(refreshItem);
+				MenuItemCompat.setActionView(refreshItem, null);
 			}
 
 			CookieSyncManager.getInstance().sync();
@@ -728,7 +728,7 @@ public class Custompage_1589855913_d15d23cde3 extends AndromoActivity
 	{
 		if(refreshItem != null)
 		{
-			MenuItemCompat.b(refreshItem);
+			MenuItemCompat.setActionView(refreshItem, R.layout.refresh_progress);
 		}
 	}
 

@@ -18,7 +18,7 @@ public abstract class InterstitialHelperBase {
     static AudioItem currentItem;
     static Context context;
     static boolean awaitingItem;
-    static android.support.v4.content.c broadcastManager;
+    static android.support.v4.content.LocalBroadcastManager broadcastManager;
 
     public static class AudioServiceReceiver extends BroadcastReceiver {
         @Override

@@ -54,9 +54,9 @@ public class Photogallery_1589845468_24063d7ad9 extends AndromoActivity implemen
 	 * This is evaluated once, when the class loads, and shared by every instance and by the view
 	 * holders.
 	 */
-	private static boolean wallpaperEnabled = !DeviceCapabilities.isRestricted();
+	private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperRestricted();
 	private static boolean shareEnabled = true;
-	private static AndromoActivity.ReachabilityChecker reachabilityChecker = new AndromoActivity.ReachabilityChecker();
+	private static AndromoActivity.ParentChecker reachabilityChecker = new AndromoActivity.ParentChecker();
 	protected RecyclerView recyclerView;
 	protected RecyclerView.LayoutManager layoutManager;
 	int permissionRequestCode;
@@ -173,7 +173,7 @@ public class Photogallery_1589845468_24063d7ad9 extends AndromoActivity implemen
 			recyclerView.setAdapter(adapter);
 		}
 		
-		AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), com.ixlerel.dev19481.app747028.ads.AdPlacement.CONTENT);
 	}
 	
 	@Override
@@ -219,7 +219,7 @@ public class Photogallery_1589845468_24063d7ad9 extends AndromoActivity implemen
     public void onDelayedAdLoad()
     {
         super.onDelayedAdLoad();
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), com.ixlerel.dev19481.app747028.ads.AdPlacement.CONTENT);
     }
 	
 	private static final int CTX_SET_WALLPAPER = 1;
@@ -274,7 +274,7 @@ public class Photogallery_1589845468_24063d7ad9 extends AndromoActivity implemen
                             // Both buttons share the listener, and only the positive button goes
                             // on to request the permission. Any other choice leaves the wallpaper
                             // unset.
-                            new android.support.v7.app.c.a(this).b(message).a(buttonListener).b(buttonListener).a().show();
+                            new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, buttonListener).setNegativeButton(android.R.string.cancel, buttonListener).create().show();
                         }
                         else
                         {
@@ -388,7 +388,7 @@ public class Photogallery_1589845468_24063d7ad9 extends AndromoActivity implemen
         {
             // The stream is written directly only when both conditions hold. Every other case goes
             // through the chooser, which first copies the photo to public storage.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.supportsFileWallpaper())
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser())
             {
                 String assetPath = getPhotoAssetPath(index);
                 if (assetPath != "")
@@ -450,9 +450,9 @@ public class Photogallery_1589845468_24063d7ad9 extends AndromoActivity implemen
                     catch (ActivityNotFoundException e)
                     {
                         // This runs only when no installed app handles ACTION_ATTACH_DATA.
-                        if (WallpaperHelper.shouldShowFallbackDialog())
+                        if (WallpaperHelper.hasFallback())
                         {
-                            WallpaperHelper.showFallbackDialog(this);
+                            WallpaperHelper.showFallback(this);
                         }
                         else	
                         {

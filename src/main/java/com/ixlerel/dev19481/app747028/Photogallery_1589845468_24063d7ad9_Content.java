@@ -46,7 +46,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Photogallery_1589845468_24063d7ad9_Content extends AndromoActivity implements
-        ViewPager.e {
+        ViewPager.OnPageChangeListener {
 
     private static AndromoActivity.ParentChecker reachabilityChecker = new AndromoActivity.ParentChecker();
 
@@ -58,7 +58,7 @@ public class Photogallery_1589845468_24063d7ad9_Content extends AndromoActivity 
      * Evaluated once per activity instance. When false, the wallpaper entries are left out of both
      * menus.
      */
-    private boolean wallpaperEnabled = !DeviceCapabilities.isRestricted();
+    private boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperRestricted();
     private boolean shareEnabled = true;
     private boolean captionsEnabled = true;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
@@ -146,7 +146,7 @@ public class Photogallery_1589845468_24063d7ad9_Content extends AndromoActivity 
             captionsVisible = captionsEnabled;
         }
 
-        captionManager = CaptionHelper.create(this);
+        captionManager = CaptionHelper.getInstance(this);
 
         // This registration is paired with unregisterReceiver in onDestroy. Both must stay in
         // matching lifecycle callbacks, or the receiver leaks or unregistering throws.
@@ -340,7 +340,7 @@ public class Photogallery_1589845468_24063d7ad9_Content extends AndromoActivity 
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Both the current and the next page can be on screen during a swipe, so both receive the
         // current caption state.
         updatePhotoFragment(position, captionsVisible, false);
@@ -348,13 +348,13 @@ public class Photogallery_1589845468_24063d7ad9_Content extends AndromoActivity 
     }
 
     @Override
-    public final void b(int position) {
-        pager.pendingState = null;
+    public final void onPageSelected(int position) {
+        pager.currentPhotoView = null;
         updatePhotoFragment(position, captionsVisible, false);
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -454,12 +454,12 @@ public class Photogallery_1589845468_24063d7ad9_Content extends AndromoActivity 
 
     private void showPermissionRationale(String permissionInfoText,
                                          DialogInterface.OnClickListener requestPermissionHandler) {
-        android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
         builder
-                .b(permissionInfoText)
-                .a(requestPermissionHandler)
-                .b(requestPermissionHandler)
-                .a()
+                .setMessage(permissionInfoText)
+                .setPositiveButton(android.R.string.ok, requestPermissionHandler)
+                .setNegativeButton(android.R.string.cancel, requestPermissionHandler)
+                .create()
                 .show();
     }
 

@@ -139,7 +139,7 @@ public class Photogallery_1589847396_d550173c06 extends AndromoActivity implemen
 
 		// -1 means no source id has been read yet.
 		if(sourceId == -1) {
-			sourceId = GalleryIndexProvider.getSourceId(this);
+			sourceId = GalleryIndexProvider.getIndex(this);
 		}
 	
 		setToolbarTitle(R.string.Photogallery_1589847396_d550173c06_activity_title);
@@ -181,12 +181,12 @@ public class Photogallery_1589847396_d550173c06 extends AndromoActivity implemen
 
 			if (viewMode==1) {
 				// Spacing is added only in grid mode.
-				view.addItemDecoration(new GridSpacingDecoration(this, 4.0F));
+				view.addItemDecoration(new SpacingItemDecoration(this, 4.0F));
 			}
 			view.setAdapter(adapter);
 		}
 		
-		AdLoader.loadContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), com.ixlerel.dev19481.app747028.ads.AdPlacement.CONTENT);
 	}
 	
 	@Override
@@ -225,7 +225,7 @@ public class Photogallery_1589847396_d550173c06 extends AndromoActivity implemen
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		
-		AdLoader.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), com.ixlerel.dev19481.app747028.ads.AdPlacement.CONTENT);
 	}
 	
 	@Override
@@ -259,10 +259,10 @@ public class Photogallery_1589847396_d550173c06 extends AndromoActivity implemen
 							}
 						};
 	                    AlertDialog alertDialog = new AlertDialog.Builder(this)
-	                    .b(message)
-	                    .a(listener)
-	                    .b(listener)
-	                    .a();
+	                    .setMessage(message)
+	                    .setPositiveButton(android.R.string.ok, listener)
+	                    .setNegativeButton(android.R.string.cancel, listener)
+	                    .create();
 	                    alertDialog.show();
 					} else {
 						ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
@@ -639,12 +639,12 @@ public class Photogallery_1589847396_d550173c06 extends AndromoActivity implemen
 			if((viewHolder != null) && (viewHolder.thumbnail != null)) {
 				String thumbnailPath = "Photogallery_1589847396_d550173c06/gallery_1" + "/" + photoFiles[position];
 	
-				ThumbnailRequest request = new ThumbnailRequest(viewHolder.thumbnail, thumbnailPath);
+				ThumbnailLoadListener request = new ThumbnailLoadListener(viewHolder.thumbnail, thumbnailPath);
 				// The tag marks the view as waiting for this path. It is cleared only when the
 				// cache returns a bitmap at once; a null result leaves the tag set and the image
 				// unchanged.
 				viewHolder.thumbnail.setTag(thumbnailPath);
-				BitmapDrawable b = thumbnailCache.loadThumbnail(thumbnailPath, request);
+				BitmapDrawable b = thumbnailCache.load(thumbnailPath, request);
 	
 				if (b != null) {
 					viewHolder.thumbnail.setImageDrawable(b);
@@ -686,7 +686,7 @@ public class Photogallery_1589847396_d550173c06 extends AndromoActivity implemen
 					// Can be -1 (NO_POSITION) if the holder was unbound; it is passed on
 					// unchanged.
 					int pos = getAdapterPosition();
-					listener.onPhotoSelected(pos);
+					listener.onPhotoClick(pos);
 				}
 			}
 	
@@ -703,7 +703,7 @@ public class Photogallery_1589847396_d550173c06 extends AndromoActivity implemen
 	}
 
 	@Override
-	public final void onPhotoSelected(int position) {
+	public final void onPhotoClick(int position) {
 		try {
 			// The detail activity is looked up by name. If the class is absent, the click does
 			// nothing.
@@ -712,7 +712,7 @@ public class Photogallery_1589847396_d550173c06 extends AndromoActivity implemen
 			// Reuses an existing detail activity in the task and finishes any activities above it.
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("index_position", position);
-			ActivityLauncher.start(this, intent);
+			ActivityLauncher.launch(this, intent);
 		} catch (ClassNotFoundException e) {
 		}
 	}

@@ -60,7 +60,7 @@ public class Photogallery_1589847396_d550173c06_Content extends AndromoActivity
     int lastPosition = -1;
 
     private boolean shouldRestorePosition = true;
-    private boolean wallpaperSupported = !DeviceCapabilities.isWallpaperUnsupported();
+    private boolean wallpaperSupported = !DeviceCapabilities.isWallpaperRestricted();
     private boolean shareEnabled = true;
     private boolean captionsAvailable = true;
     private final BroadcastReceiver wallpaperChangeReceiver = new WallpaperChangeReceiver();
@@ -201,20 +201,20 @@ public class Photogallery_1589847396_d550173c06_Content extends AndromoActivity
     }
 
     @Override
-    public final void a(int i) {}
+    public final void onPageScrollStateChanged(int i) {}
 
     /**
      * Applies the current caption state to the page at index and the one after it;
      * updatePhotoFragment drops an index + 1 past the last page.
      */
     @Override
-    public final void a(int index, float offset) {
+    public final void onPageScrolled(int index, float offset, int offsetPixels) {
         updatePhotoFragment(index, captionsVisible, false);
         updatePhotoFragment(index + 1, captionsVisible, false);
     }
 
     @Override
-    public final void b(int index) {
+    public final void onPageSelected(int index) {
         viewPager.currentPhotoView = null;
         updatePhotoFragment(index, captionsVisible, false);
     }
@@ -436,7 +436,7 @@ public class Photogallery_1589847396_d550173c06_Content extends AndromoActivity
                     PhotoViewerFragment fragment = (PhotoViewerFragment) cached;
 
                     if (index != currPos && fragment != null) {
-                        fragment.setCaptionVisible(captionsVisible, false);
+                        fragment.setCaptionsVisible(captionsVisible, false);
                     }
                 }
                 
@@ -505,8 +505,8 @@ public class Photogallery_1589847396_d550173c06_Content extends AndromoActivity
                                          DialogInterface.OnClickListener clickListener) {
         AlertDialog.Builder dialogBuilder =
                 new AlertDialog.Builder(this);
-        dialogBuilder.b(message).a(clickListener).b(clickListener);
-        AlertDialog dialog = dialogBuilder.a();
+        dialogBuilder.setMessage(message).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener);
+        AlertDialog dialog = dialogBuilder.create();
         dialog.show();
     }
 
@@ -537,7 +537,7 @@ public class Photogallery_1589847396_d550173c06_Content extends AndromoActivity
                     (PhotoViewerFragment) pagerAdapter.instantiateItem(viewPager, index);
 
             if (fragment != null) {
-                fragment.setCaptionVisible(withDelay, clearAll);
+                fragment.setCaptionsVisible(withDelay, clearAll);
             }
         }
     }
@@ -616,7 +616,7 @@ public class Photogallery_1589847396_d550173c06_Content extends AndromoActivity
             return;
         }
 
-        boolean useLegacy = (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isSetAsIntentPreferred());
+        boolean useLegacy = (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser());
 
         if (useLegacy) {
             String photoPath = getPhotoPath(position);
@@ -679,8 +679,8 @@ public class Photogallery_1589847396_d550173c06_Content extends AndromoActivity
 
     // No "set as" target available: hand over to the helper or set the wallpaper directly.
     private void noSetAsAvailableHandler(int position) {
-        if (WallpaperHelper.canHandleMissingSetAs()) {
-            WallpaperHelper.handleMissingSetAs(this);
+        if (WallpaperHelper.hasFallback()) {
+            WallpaperHelper.showFallback(this);
         } else {
             try {
                 String photoPath = getPhotoPath(position);
