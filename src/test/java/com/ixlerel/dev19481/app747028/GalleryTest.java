@@ -43,11 +43,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.Map;
 
 /**
@@ -223,11 +221,11 @@ public class GalleryTest {
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        assertArrayEquals(asset(asset), read(new FileInputStream(new File(folder, "wallpaper.jpg"))));
+        assertArrayEquals(asset(asset), PartsTest.read(new FileInputStream(new File(folder, "wallpaper.jpg"))));
         chooser(activity, Intent.ACTION_ATTACH_DATA);
 
         trigger.run();
-        assertArrayEquals(asset(asset), read(new FileInputStream(new File(folder, "wallpaper1.jpg"))));
+        assertArrayEquals(asset(asset), PartsTest.read(new FileInputStream(new File(folder, "wallpaper1.jpg"))));
         chooser(activity, Intent.ACTION_ATTACH_DATA);
 
         shadowOf(activity).clearNextStartedActivities();
@@ -304,7 +302,7 @@ public class GalleryTest {
     /** The stream that the share chooser the activity started offers, checked to hold the asset's bytes. */
     private static Uri shared(Activity activity, String asset) throws IOException {
         Uri uri = (Uri) chooser(activity, Intent.ACTION_SEND).getParcelableExtra(Intent.EXTRA_STREAM);
-        assertArrayEquals(asset(asset), read(app().getContentResolver().openInputStream(uri)));
+        assertArrayEquals(asset(asset), PartsTest.read(app().getContentResolver().openInputStream(uri)));
         return uri;
     }
 
@@ -334,7 +332,7 @@ public class GalleryTest {
     }
 
     private static byte[] asset(String path) throws IOException {
-        return read(app().getAssets().open(path));
+        return PartsTest.read(app().getAssets().open(path));
     }
 
     /**
@@ -362,19 +360,6 @@ public class GalleryTest {
 
     private static Bitmap decode(String asset) throws IOException {
         return BitmapFactory.decodeStream(app().getAssets().open(asset));
-    }
-
-    private static byte[] read(InputStream in) throws IOException {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        } finally {
-            in.close();
-        }
     }
 
     private static void deleteAll(File folder) {

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -40,7 +41,7 @@ public class PartsTest {
 
     private final Application application = RuntimeEnvironment.getApplication();
 
-    static byte[] read(InputStream in) throws Exception {
+    static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) != -1; ) {
