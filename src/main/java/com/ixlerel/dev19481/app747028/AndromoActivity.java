@@ -5,8 +5,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
-import java.util.Arrays;
-
 /**
  * The base of every screen: sets its layout and toolbar, and drives its interstitial helper through
  * the screen's lifecycle.
@@ -113,7 +111,7 @@ public abstract class AndromoActivity extends AppCompatActivity {
     public static class ParentChecker {
 
         public boolean isReachable(AndromoActivity activity, String navigationStyle) {
-            return Arrays.asList(activity.getParentClassNamesArray()).contains(activity.getClass().getName());
+            return GalleryIndexProvider.getIndex(activity) != -1;
         }
     }
 }
