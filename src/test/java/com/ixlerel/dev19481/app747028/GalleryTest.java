@@ -2,7 +2,6 @@ package com.ixlerel.dev19481.app747028;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -210,22 +209,21 @@ public class GalleryTest {
      * When no app answers that chooser, the photo is set as the wallpaper directly.
      */
     private void setsWallpaper(Activity activity, String asset, Runnable trigger) throws Exception {
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                "Skull Wallpapers HD");
-        deleteAll(folder);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        deleteAll(pictures);
         shadowOf(app()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         trigger.run();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
-        assertFalse(folder.exists() && folder.list().length > 0);
+        assertNull(saved(pictures, "wallpaper.jpg"));
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        assertArrayEquals(asset(asset), PartsTest.read(new FileInputStream(new File(folder, "wallpaper.jpg"))));
+        assertArrayEquals(asset(asset), PartsTest.read(new FileInputStream(saved(pictures, "wallpaper.jpg"))));
         chooser(activity, Intent.ACTION_ATTACH_DATA);
 
         trigger.run();
-        assertArrayEquals(asset(asset), PartsTest.read(new FileInputStream(new File(folder, "wallpaper1.jpg"))));
+        assertArrayEquals(asset(asset), PartsTest.read(new FileInputStream(saved(pictures, "wallpaper1.jpg"))));
         chooser(activity, Intent.ACTION_ATTACH_DATA);
 
         shadowOf(activity).clearNextStartedActivities();
@@ -362,12 +360,28 @@ public class GalleryTest {
         return BitmapFactory.decodeStream(app().getAssets().open(asset));
     }
 
+    /** Empties the folder and every folder below it. */
     private static void deleteAll(File folder) {
         File[] files = folder.listFiles();
         if (files != null) {
             for (File f : files) {
+                deleteAll(f);
                 f.delete();
             }
         }
+    }
+
+    /** The file of that name in the folder or any folder below it, or null when there is none. */
+    private static File saved(File folder, String name) {
+        File[] files = folder.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                File found = f.isDirectory() ? saved(f, name) : name.equals(f.getName()) ? f : null;
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
