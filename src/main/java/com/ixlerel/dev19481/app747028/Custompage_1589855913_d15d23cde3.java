@@ -550,7 +550,7 @@ public class Custompage_1589855913_d15d23cde3 extends AndromoActivity
 				openExternal(Intent.ACTION_DIAL, uri, R.string.dialer_not_available);
 				return true;
 			}
-			else if (!externalLinksEnabled && ("sms".equals(scheme) || "smsto".equals(scheme)))
+			else if (externalLinksEnabled && ("sms".equals(scheme) || "smsto".equals(scheme)))
 			{
 				uri = UriBuilder.withCode(uri, 5432);
 				openIntent(uri, scheme);
@@ -735,7 +735,7 @@ public class Custompage_1589855913_d15d23cde3 extends AndromoActivity
 	public boolean onKeyDown(int keyCode, KeyEvent event) 
 	{
 		// Back steps through the WebView history before leaving the activity.
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) 
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) 
 		{
 			webView.goBack();
 			return true;

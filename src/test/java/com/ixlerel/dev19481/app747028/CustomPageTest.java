@@ -70,6 +70,7 @@ public class CustomPageTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel", dial.getData().getScheme());
         assertEquals("+15550100199", dial.getData().getSchemeSpecificPart());
+        assertEquals(Intent.ACTION_SENDTO, route("sms:5550100").getAction());
         for (String url : new String[] {"mailto:support@example.com", "geo:0,0?q=Central+Park",
                 "market://details?id=com.ixlerel.dev19481.app747028", "vnd.youtube:a1b2c3d4e5f"}) {
             Intent view = route(url);
@@ -147,6 +148,13 @@ public class CustomPageTest {
         assertEquals(FOLDER + "/index.html", webView.getUrl());
         assertFalse(activity.isFinishing());
 
+        pressBack();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backAfterTheRendererIsGoneLeaves() {
+        assertTrue(client.onRenderProcessGone(webView, null));
         pressBack();
         assertTrue(activity.isFinishing());
     }
