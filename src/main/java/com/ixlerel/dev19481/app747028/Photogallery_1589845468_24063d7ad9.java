@@ -368,7 +368,7 @@ public class Photogallery_1589845468_24063d7ad9 extends AndromoActivity implemen
     private String getPhotoAssetPath(final int index)
     {
         String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1589845468_24063d7ad9_photo_files);
-        if (photoFiles[index] != "")
+        if (!"".equals(photoFiles[index]))
         {
             return "Photogallery_1589845468_24063d7ad9/gallery_0/" + photoFiles[index];
         }
@@ -400,6 +400,7 @@ public class Photogallery_1589845468_24063d7ad9 extends AndromoActivity implemen
                         wallpaperSetPending = true;
                         InputStream in = getResources().getAssets().open(assetPath);
                         WallpaperManager.getInstance(this).setStream(in);
+                        in.close();
                         getActivityTitleForAnalytics();
                     }
                     catch (IOException e)
@@ -468,6 +469,7 @@ public class Photogallery_1589845468_24063d7ad9 extends AndromoActivity implemen
                                         wallpaperSetPending = true;
                                         InputStream inputStream = getResources().getAssets().open(assetPath);
                                         WallpaperManager.getInstance(this).setStream(inputStream);
+                                        inputStream.close();
                                         getActivityTitleForAnalytics();
                                     }
                                     catch (IOException ioe)
@@ -504,7 +506,12 @@ public class Photogallery_1589845468_24063d7ad9 extends AndromoActivity implemen
         if (query != null && query.moveToFirst())
         {
             int imageId = query.getInt(query.getColumnIndex(MediaStore.MediaColumns._ID));
+            query.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
+        }
+        if (query != null)
+        {
+            query.close();
         }
         // When no row exists yet but the file does, a row is inserted with only the path, and its
         // new uri is returned.

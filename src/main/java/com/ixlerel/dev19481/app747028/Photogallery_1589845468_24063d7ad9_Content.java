@@ -322,7 +322,7 @@ public class Photogallery_1589845468_24063d7ad9_Content extends AndromoActivity 
         String[] files = getResources().getStringArray(R.array.Photogallery_1589845468_24063d7ad9_photo_files);
         // Out-of-range positions and empty entries give an empty path, which callers treat as "no
         // photo".
-        if (position >= 0 && position < files.length && files[position] != "") {
+        if (position >= 0 && position < files.length && !"".equals(files[position])) {
             path = "Photogallery_1589845468_24063d7ad9/gallery_0/" + files[position];
         }
         return path;
@@ -411,7 +411,9 @@ public class Photogallery_1589845468_24063d7ad9_Content extends AndromoActivity 
 
             case R.id.share:
                 Intent chooserIntent = createShareChooser(pager.getCurrentItem());
-                startActivity(chooserIntent);
+                if (chooserIntent != null) {
+                    startActivity(chooserIntent);
+                }
                 return true;
 
             case R.id.set_as_wallpaper:
@@ -556,6 +558,7 @@ public class Photogallery_1589845468_24063d7ad9_Content extends AndromoActivity 
 	            		InputStream stream = assets.open(photoPath);
 	            		WallpaperManager manager = WallpaperManager.getInstance(this);
 	            		manager.setStream(stream);
+	            		stream.close();
 	            		getActivityTitleForAnalytics();
 	            	} catch(IOException e) {
                         wallpaperSetPending = false;
@@ -605,6 +608,7 @@ public class Photogallery_1589845468_24063d7ad9_Content extends AndromoActivity 
 		                        		InputStream stream = assets.open(photoPath);
 		                        		WallpaperManager manager = WallpaperManager.getInstance(this);
 		                        		manager.setStream(stream);
+		                        		stream.close();
 		                        		getActivityTitleForAnalytics();
 			                    	} catch (IOException ioe) {
                                         wallpaperSetPending = false;
@@ -653,9 +657,14 @@ public class Photogallery_1589845468_24063d7ad9_Content extends AndromoActivity 
     	if(query != null && query.moveToFirst()) {
     		int columnIndex = query.getColumnIndex(MediaStore.Images.Media._ID);
     		int id = query.getInt(columnIndex);
+    		query.close();
     		Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
     		return Uri.withAppendedPath(baseUri, String.valueOf(id));
-    	} else if (file.exists()) {
+    	}
+    	if (query != null) {
+    		query.close();
+    	}
+    	if (file.exists()) {
     		ContentValues values = new ContentValues();
     		values.put(MediaStore.Images.Media.DATA, path);
             return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);

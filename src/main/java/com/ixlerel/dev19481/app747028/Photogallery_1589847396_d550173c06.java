@@ -340,7 +340,7 @@ public class Photogallery_1589847396_d550173c06 extends AndromoActivity implemen
 	 */
 	private String getPhotoPath(int position) {
 		String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1589847396_d550173c06_photo_files);
-		if(photoFiles[position] != "") {
+		if(!"".equals(photoFiles[position])) {
 			return "Photogallery_1589847396_d550173c06/gallery_1" + "/" + photoFiles[position];
 		}
 		return "";
@@ -365,6 +365,7 @@ public class Photogallery_1589847396_d550173c06 extends AndromoActivity implemen
 					wallpaperChangePending = true;
 					InputStream inputStream = getResources().getAssets().open(photoPath);
 					WallpaperManager.getInstance(this).setStream(inputStream);
+					inputStream.close();
 					getActivityTitleForAnalytics();
 				} catch (IOException e) {
 					wallpaperChangePending = false;
@@ -417,6 +418,7 @@ public class Photogallery_1589847396_d550173c06 extends AndromoActivity implemen
 									wallpaperChangePending = true;
 									InputStream inputStream = getResources().getAssets().open(photo_file_path);
 									WallpaperManager.getInstance(this).setStream(inputStream);
+									inputStream.close();
 									getActivityTitleForAnalytics();
 								} catch (IOException e2) {
 									wallpaperChangePending = false;
@@ -436,9 +438,14 @@ public class Photogallery_1589847396_d550173c06 extends AndromoActivity implemen
 		Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{BaseColumns._ID}, MediaColumns.DATA + "=? ", new String[]{ filePath }, null);
 		if (cursor != null && cursor.moveToFirst()) {
 			int id = cursor.getInt(cursor.getColumnIndex(BaseColumns._ID));
+			cursor.close();
 			Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 			return Uri.withAppendedPath(baseUri, String.valueOf(id));
-		} else if (imageFile.exists()) {
+		}
+		if (cursor != null) {
+			cursor.close();
+		}
+		if (imageFile.exists()) {
 			ContentValues values = new ContentValues();
 			values.put(MediaColumns.DATA, filePath);
 			return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);

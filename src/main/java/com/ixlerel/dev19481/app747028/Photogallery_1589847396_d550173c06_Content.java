@@ -552,7 +552,7 @@ public class Photogallery_1589847396_d550173c06_Content extends AndromoActivity
                 getResources().getStringArray(R.array.Photogallery_1589847396_d550173c06_photo_files);
 
         if (position >= 0 && position < photoFiles.length) {
-            if (photoFiles[position] != "") {
+            if (!"".equals(photoFiles[position])) {
                 result = "Photogallery_1589847396_d550173c06/gallery_1/" + photoFiles[position];
             }
         }
@@ -628,6 +628,7 @@ public class Photogallery_1589847396_d550173c06_Content extends AndromoActivity
                     wallpaperPending = true;
                     InputStream assetStream = getResources().getAssets().open(photoPath);
                     WallpaperManager.getInstance(Photogallery_1589847396_d550173c06_Content.this).setStream(assetStream);
+                    assetStream.close();
                     getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     wallpaperPending = false;
@@ -690,6 +691,7 @@ public class Photogallery_1589847396_d550173c06_Content extends AndromoActivity
                         wallpaperPending = true;
                         InputStream assetStream = getResources().getAssets().open(photoPath);
                         WallpaperManager.getInstance(Photogallery_1589847396_d550173c06_Content.this).setStream(assetStream);
+                        assetStream.close();
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;

@@ -184,6 +184,13 @@ public class GalleryTest {
         assertEquals("com.ixlerel.dev19481.app747028.provider", shared(viewer, g.asset(2)).getAuthority());
         longPress(page(viewer).findViewById(R.id.photo), "Share");
         assertEquals("com.ixlerel.dev19481.app747028.provider", shared(viewer, g.asset(2)).getAuthority());
+
+        // a file where the files folder should be: the copy fails and nothing is started
+        File files = viewer.getFilesDir();
+        deleteAll(files);
+        assertTrue(files.delete() && files.createNewFile());
+        option(viewer, R.id.share);
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 
     private void checkWallpaper(final Gallery g) throws Exception {
