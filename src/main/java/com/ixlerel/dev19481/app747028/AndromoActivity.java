@@ -46,7 +46,7 @@ public abstract class AndromoActivity extends AppCompatActivity {
         setContentView();
 
         if (isToolbarEnabled()) {
-            setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+            setSupportActionBar(findViewById(R.id.toolbar));
             // Up is shown on a detail screen and on a screen that the start screen lists.
             getSupportActionBar().setDisplayHomeAsUpEnabled(isDetailActivity() || isParentReachable());
         }

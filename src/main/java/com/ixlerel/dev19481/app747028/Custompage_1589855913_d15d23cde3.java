@@ -122,7 +122,7 @@ public class Custompage_1589855913_d15d23cde3 extends AndromoActivity
 
 		CookieSyncManager.createInstance(this);
 
-		webView = (WebView) this.findViewById(R.id.webView1);
+		webView = this.findViewById(R.id.webView1);
 
 		webView.setWebChromeClient(new PageChromeClient());
 
@@ -219,7 +219,7 @@ public class Custompage_1589855913_d15d23cde3 extends AndromoActivity
 			}
 		}
 
-		LinearLayout adContainer = (LinearLayout) this.findViewById(R.id.contentAdLayout);
+		LinearLayout adContainer = this.findViewById(R.id.contentAdLayout);
 		AdLoader.loadAd(this, adContainer, com.ixlerel.dev19481.app747028.ads.AdPlacement.CONTENT);
 	}
 
@@ -330,7 +330,7 @@ public class Custompage_1589855913_d15d23cde3 extends AndromoActivity
 	{
 		super.onDelayedAdLoad();
 
-		LinearLayout adContainer = (LinearLayout) this.findViewById(R.id.contentAdLayout);
+		LinearLayout adContainer = this.findViewById(R.id.contentAdLayout);
 		AdLoader.loadAd(this, adContainer, com.ixlerel.dev19481.app747028.ads.AdPlacement.CONTENT);
 	}
 

@@ -59,7 +59,7 @@ public class MainActivity extends AndromoActivity {
         super.onCreate(savedInstanceState);
         setToolbarTitle(R.string.app_name);
 
-        ListView list = (ListView) findViewById(R.id.list);
+        ListView list = findViewById(R.id.list);
         list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,
                 getResources().getStringArray(R.array.activity_000_titles)));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -55,7 +55,7 @@ public class PhotoViewerFragment extends Fragment {
         View view = inflater.inflate(R.layout.photo_viewer, container, false);
         String assetPath = getArguments().getString(ASSET_PATH);
 
-        ImageView photoView = (ImageView) view.findViewById(R.id.photo);
+        ImageView photoView = view.findViewById(R.id.photo);
         photoView.setTag(assetPath);
         BitmapDrawable photo = loader.load(assetPath, new ThumbnailLoadListener(photoView, assetPath));
         if (photo != null) {
@@ -65,9 +65,9 @@ public class PhotoViewerFragment extends Fragment {
         // A long press opens the viewer's Set as wallpaper / Share menu.
         getActivity().registerForContextMenu(photoView);
 
-        titleView = (TextView) view.findViewById(R.id.title);
+        titleView = view.findViewById(R.id.title);
         titleView.setText(getArguments().getString(TITLE));
-        captionView = (TextView) view.findViewById(R.id.caption);
+        captionView = view.findViewById(R.id.caption);
         captionView.setText(getArguments().getString(CAPTION));
         setCaptionsVisible(captionsVisible, false);
         return view;

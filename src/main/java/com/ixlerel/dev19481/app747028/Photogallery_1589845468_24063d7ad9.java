@@ -133,7 +133,7 @@ public class Photogallery_1589845468_24063d7ad9 extends AndromoActivity implemen
 			galleryIndex = GalleryIndexProvider.getIndex(this);
 		}
 		setToolbarTitle(R.string.Photogallery_1589845468_24063d7ad9_activity_title);
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null)
 		{
 			// size the thumbnails so that at least three fit across the screen
@@ -145,7 +145,7 @@ public class Photogallery_1589845468_24063d7ad9 extends AndromoActivity implemen
 			// then 1000/333 = 3, and 3 < 3.003 adds a fourth column, so 1000/4 = 250. With
 			// 1080x1920, 360 divides evenly into 3 columns of 360.
 			columnCount = display.getWidth() / thumbnailSize;
-			if ((double) columnCount < (double) display.getWidth() / (double) thumbnailSize)
+			if (columnCount < (double) display.getWidth() / thumbnailSize)
 			{
 				columnCount++;
 			}
@@ -173,7 +173,7 @@ public class Photogallery_1589845468_24063d7ad9 extends AndromoActivity implemen
 			recyclerView.setAdapter(adapter);
 		}
 		
-		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), com.ixlerel.dev19481.app747028.ads.AdPlacement.CONTENT);
+		AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), com.ixlerel.dev19481.app747028.ads.AdPlacement.CONTENT);
 	}
 	
 	@Override
@@ -219,7 +219,7 @@ public class Photogallery_1589845468_24063d7ad9 extends AndromoActivity implemen
     public void onDelayedAdLoad()
     {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), com.ixlerel.dev19481.app747028.ads.AdPlacement.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), com.ixlerel.dev19481.app747028.ads.AdPlacement.CONTENT);
     }
 	
 	private static final int CTX_SET_WALLPAPER = 1;
@@ -800,7 +800,7 @@ public class Photogallery_1589845468_24063d7ad9 extends AndromoActivity implemen
 				{
 					view.setOnCreateContextMenuListener(this);
 				}
-				thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+				thumbnail = view.findViewById(R.id.thumbnail);
 				if (thumbnail != null)
 				{
 					// Thumbnails are square, sized by the activity so that the grid columns fill

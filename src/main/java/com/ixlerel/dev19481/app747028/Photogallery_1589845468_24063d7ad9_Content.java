@@ -154,7 +154,7 @@ public class Photogallery_1589845468_24063d7ad9_Content extends AndromoActivity 
         registerReceiver(wallpaperReceiver, intentFilter);
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        pager = (PhotoViewPager)findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // Converts 16 dp to pixels for the current density; for example, density 2.0 gives 32 px.
         // The cast truncates any fraction.
         float paddingPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
@@ -176,7 +176,7 @@ public class Photogallery_1589845468_24063d7ad9_Content extends AndromoActivity 
             }
         }
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, adLayout, com.ixlerel.dev19481.app747028.ads.AdPlacement.CONTENT);
     }
 
@@ -190,7 +190,7 @@ public class Photogallery_1589845468_24063d7ad9_Content extends AndromoActivity 
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, adLayout, com.ixlerel.dev19481.app747028.ads.AdPlacement.CONTENT);
     }
 

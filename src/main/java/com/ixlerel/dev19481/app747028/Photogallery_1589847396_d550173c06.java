@@ -144,7 +144,7 @@ public class Photogallery_1589847396_d550173c06 extends AndromoActivity implemen
 	
 		setToolbarTitle(R.string.Photogallery_1589847396_d550173c06_activity_title);
 	
-		RecyclerView view = (RecyclerView) findViewById(R.id.recycler);
+		RecyclerView view = findViewById(R.id.recycler);
 		if(view != null) {
 			WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 			Display display = wm.getDefaultDisplay();
@@ -154,7 +154,7 @@ public class Photogallery_1589847396_d550173c06 extends AndromoActivity implemen
 			// 1920/6 = 320.
 			thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
 			columnCount = display.getWidth() / thumbnailSize;
-			if (columnCount < (double)display.getWidth() / (double)thumbnailSize) {
+			if (columnCount < (double)display.getWidth() / thumbnailSize) {
 				columnCount++;
 			}
 			thumbnailSize = display.getWidth() / columnCount;
@@ -186,7 +186,7 @@ public class Photogallery_1589847396_d550173c06 extends AndromoActivity implemen
 			view.setAdapter(adapter);
 		}
 		
-		AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), com.ixlerel.dev19481.app747028.ads.AdPlacement.CONTENT);
+		AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), com.ixlerel.dev19481.app747028.ads.AdPlacement.CONTENT);
 	}
 	
 	@Override
@@ -225,7 +225,7 @@ public class Photogallery_1589847396_d550173c06 extends AndromoActivity implemen
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		
-		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), com.ixlerel.dev19481.app747028.ads.AdPlacement.CONTENT);
+		AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), com.ixlerel.dev19481.app747028.ads.AdPlacement.CONTENT);
 	}
 	
 	@Override
@@ -678,7 +678,7 @@ public class Photogallery_1589847396_d550173c06 extends AndromoActivity implemen
 				// available.
 				if (canSetWallpaper || canShare)
 					view.setOnCreateContextMenuListener(this);
-				thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+				thumbnail = view.findViewById(R.id.thumbnail);
 	
 				if(thumbnail != null) {
 					// Thumbnails are square, width by width, using the cell size computed in

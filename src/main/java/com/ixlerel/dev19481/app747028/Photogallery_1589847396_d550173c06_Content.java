@@ -158,7 +158,7 @@ public class Photogallery_1589847396_d550173c06_Content extends AndromoActivity
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-        viewPager = (PhotoViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         // Converts 16 dp to pixels for the gap between pages; at density 2.0 that is 32 px.
         int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
                         getResources().getDisplayMetrics());
@@ -183,7 +183,7 @@ public class Photogallery_1589847396_d550173c06_Content extends AndromoActivity
         }
 
         AdLoader.loadAd(Photogallery_1589847396_d550173c06_Content.this,
-                (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
+                findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class Photogallery_1589847396_d550173c06_Content extends AndromoActivity
         super.onDelayedAdLoad();
 
         AdLoader.loadAd(Photogallery_1589847396_d550173c06_Content.this,
-                (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
+                findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     @Override
