@@ -42,7 +42,7 @@ public class Custompage_1589855913_d15d23cde3 extends AndromoActivity
 	WebView webView;
 	MenuItem refreshItem;
 	private String currentUrl;
-	int themeIndex = -1;
+	int galleryIndex = -1;
 	private int lastIndex = -1;
 	private boolean externalLinksEnabled = true;
 	private boolean loading = false;
@@ -113,9 +113,9 @@ public class Custompage_1589855913_d15d23cde3 extends AndromoActivity
 		super.onCreate(savedInstanceState);
 	
 		// -1 marks the index as not yet set.
-		if(themeIndex == -1)
+		if(galleryIndex == -1)
 		{
-			themeIndex = GalleryIndexProvider.getIndex(this);
+			galleryIndex = GalleryIndexProvider.getIndex(this);
 		}
 
 		setToolbarTitle(R.string.Custompage_1589855913_d15d23cde3_activity_title);

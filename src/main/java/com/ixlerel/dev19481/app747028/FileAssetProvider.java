@@ -49,13 +49,13 @@ public class FileAssetProvider extends ContentProvider
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         // Drops the leading slash, so a URI path of /photos/a.jpg names the asset photos/a.jpg.
-        String column = uri.getPath().substring(1);
+        String assetPath = uri.getPath().substring(1);
         long size = 0;
         AssetFileDescriptor afd = null;
 
-        if (column != null) {
+        if (assetPath != null) {
             try {
-                afd = assets.openFd(column);
+                afd = assets.openFd(assetPath);
 
                 if (afd != null) {
                     size = afd.getLength();
@@ -109,14 +109,14 @@ public class FileAssetProvider extends ContentProvider
 
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
-        String column = uri.getPath().substring(1);
-        if (column == null) {
+        String assetPath = uri.getPath().substring(1);
+        if (assetPath == null) {
             throw new FileNotFoundException(buildOpenError(uri));
         }
         try {
             // openFd only opens assets stored uncompressed in the package; others raise
             // IOException, surfaced as FileNotFoundException.
-            return assets.openFd(column);
+            return assets.openFd(assetPath);
         } catch (IOException e) {
             throw new FileNotFoundException(buildOpenError(uri));
         }
@@ -124,14 +124,14 @@ public class FileAssetProvider extends ContentProvider
 
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
-        String column = uri.getPath().substring(1);
-        if (column == null) {
+        String assetPath = uri.getPath().substring(1);
+        if (assetPath == null) {
             throw new FileNotFoundException(buildOpenError(uri));
         }
         try {
             // The MIME filter and options are ignored; this returns the same descriptor as
             // openAssetFile.
-            return assets.openFd(column);
+            return assets.openFd(assetPath);
         } catch (IOException e) {
             throw new FileNotFoundException(buildOpenError(uri));
         }

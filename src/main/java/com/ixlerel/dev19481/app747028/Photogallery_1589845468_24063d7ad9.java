@@ -541,12 +541,12 @@ public class Photogallery_1589845468_24063d7ad9 extends AndromoActivity implemen
             {
                 String name = source.getLastPathSegment();
                 // The extension keeps its dot, so "photo.jpg" gives ".jpg".
-                String prefix = name.substring(name.lastIndexOf("."));
+                String extension = name.substring(name.lastIndexOf("."));
                 if (isWallpaper)
                 {
                     if (name != null && !"".equals(name))
                     {
-                        prefix = name.substring(name.lastIndexOf("."));
+                        extension = name.substring(name.lastIndexOf("."));
                         // For wallpapers the base name is always "wallpaper", whatever the asset
                         // was called. The saved copies therefore become wallpaper.jpg,
                         // wallpaper1.jpg and so on.
@@ -555,13 +555,13 @@ public class Photogallery_1589845468_24063d7ad9 extends AndromoActivity implemen
                     else
                     {
                         name = "wallpaper";
-                        prefix = ".jpg";
+                        extension = ".jpg";
                     }
                 }
                 else if (name == null || "".equals(name))
                 {
                     name = "image";
-                    prefix = ".jpg";
+                    extension = ".jpg";
                 }
                 // otherwise we save the file to make the media scanner index it
                 File dir;
@@ -584,7 +584,7 @@ public class Photogallery_1589845468_24063d7ad9 extends AndromoActivity implemen
                 // save the file under a name that is not taken yet
                 if (sdPath != null)
                 {
-                    name = uniqueFileUri(sdPath, name, prefix);
+                    name = uniqueFileUri(sdPath, name, extension);
                 }
                 Uri uri = null;
                 if (sdPath != null)
@@ -601,10 +601,10 @@ public class Photogallery_1589845468_24063d7ad9 extends AndromoActivity implemen
                                 AssetFileDescriptor afd = getResources().getAssets().openFd(assetPath);
                                 copyAssetToFile(afd, saveTo);
                                 // at this point the file is saved, we index it to be able to refind it later
-                                Intent i = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
+                                Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
                                 // The scanner broadcast gets the new file indexed so the media
                                 // store can later return a row for it.
-                                sendBroadcast(i);
+                                sendBroadcast(scanIntent);
                             }
                             catch (IOException e)
                             {
@@ -626,18 +626,18 @@ public class Photogallery_1589845468_24063d7ad9 extends AndromoActivity implemen
      *
      * @param sdPath the path to the sd root
      * @param name   a name for the file
-     * @param prefix the file extension e.g. .jpg
+     * @param extension the file extension e.g. .jpg
      * @return the {@code file://} uri to the new file
      */
-    private static String uniqueFileUri(final String sdPath, String name, final String prefix)
+    private static String uniqueFileUri(final String sdPath, String name, final String extension)
     {
-        File file = new File(sdPath, name + prefix);
-        int ch = 0;
+        File file = new File(sdPath, name + extension);
+        int counter = 0;
         while (file.exists())
         {
-            file = new File(sdPath, name + (++ch) + prefix);
+            file = new File(sdPath, name + (++counter) + extension);
         }
-        name = "file://" + sdPath + File.separator + name + (ch == 0 ? "" : ch) + prefix;
+        name = "file://" + sdPath + File.separator + name + (counter == 0 ? "" : counter) + extension;
         return name;
     }
 
@@ -710,13 +710,13 @@ public class Photogallery_1589845468_24063d7ad9 extends AndromoActivity implemen
 		{
 			// The content activity is looked up by name at runtime. If that class is absent, a
 			// click does nothing.
-			Class<?> photo = Class.forName("com.ixlerel.dev19481.app747028.Photogallery_1589845468_24063d7ad9_Content");
-			Intent in = new Intent(this, photo);
+			Class<?> contentClass = Class.forName("com.ixlerel.dev19481.app747028.Photogallery_1589845468_24063d7ad9_Content");
+			Intent intent = new Intent(this, contentClass);
 			// If the content activity is already on the stack, the activities above it are
 			// finished instead of a second copy being started.
-			in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			in.putExtra("index_position", index);
-			ActivityLauncher.launch(this, in);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intent.putExtra("index_position", index);
+			ActivityLauncher.launch(this, intent);
 		}
 		catch (ClassNotFoundException e)
 		{
@@ -726,7 +726,7 @@ public class Photogallery_1589845468_24063d7ad9 extends AndromoActivity implemen
 
 	public static final class PhotoAdapterImpl extends RecyclerView.Adapter
 	{
-		private CaptionHelper captionHelper = null;
+		private CaptionHelper imageLoader = null;
 		/**
 		 * This adapter reads a different array from getPhotoAssetPath, yet its positions are later
 		 * used as indices into that other array for sharing and wallpaper. Both arrays must list
@@ -751,7 +751,7 @@ public class Photogallery_1589845468_24063d7ad9 extends AndromoActivity implemen
 				ThumbnailLoadListener loadListener = new ThumbnailLoadListener(photoHolder.thumbnail, path);
 				// the tag marks the image still waiting to be loaded
 				photoHolder.thumbnail.setTag(path);
-				BitmapDrawable drawable = captionHelper.load(path, loadListener);
+				BitmapDrawable drawable = imageLoader.load(path, loadListener);
 				if (drawable != null)
 				{
 					photoHolder.thumbnail.setImageDrawable(drawable);
@@ -763,7 +763,7 @@ public class Photogallery_1589845468_24063d7ad9 extends AndromoActivity implemen
 		public PhotoAdapterImpl(Context context, int thumbnailSize, PhotoClickListener listener)
 		{
 			inflater = LayoutInflater.from(context);
-			captionHelper = CaptionHelper.getInstance(context);
+			imageLoader = CaptionHelper.getInstance(context);
 			resources = context.getResources();
 			photoFiles = resources.getStringArray(photoFilesArrayId);
 			this.thumbnailSize = thumbnailSize;

@@ -131,7 +131,7 @@ public class Photogallery_1589845468_24063d7ad9_Content extends AndromoActivity 
      * when this copies it.
      */
     private boolean captionsVisible = captionsEnabled;
-    private CaptionHelper captionManager = null;
+    private CaptionHelper imageLoader = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -146,7 +146,7 @@ public class Photogallery_1589845468_24063d7ad9_Content extends AndromoActivity 
             captionsVisible = captionsEnabled;
         }
 
-        captionManager = CaptionHelper.getInstance(this);
+        imageLoader = CaptionHelper.getInstance(this);
 
         // This registration is paired with unregisterReceiver in onDestroy. Both must stay in
         // matching lifecycle callbacks, or the receiver leaks or unregistering throws.
@@ -228,7 +228,7 @@ public class Photogallery_1589845468_24063d7ad9_Content extends AndromoActivity 
                     // This asset path prefix must match the one built in getPhotoPath, since
                     // sharing and wallpaper code reopen the same asset.
                     return PhotoViewerFragment.newInstance("Photogallery_1589845468_24063d7ad9/gallery_0/" + files[pos],
-                            titles[pos], captions[pos], captionsVisible, captionManager);
+                            titles[pos], captions[pos], captionsVisible, imageLoader);
                 }
             }
             return null;
@@ -277,15 +277,15 @@ public class Photogallery_1589845468_24063d7ad9_Content extends AndromoActivity 
                 String fileName = System.currentTimeMillis() + extension;
                 File outputFile = new File(getFilesDir(), fileName);
                 try {
-                    InputStream i = getAssets().open(photoPath);
+                    InputStream in = getAssets().open(photoPath);
                     byte[] buffer = new byte[1024];
                     int bytesRead;
-                    OutputStream o = new FileOutputStream(outputFile);
-                    while ((bytesRead = i.read(buffer, 0, buffer.length)) > 0) {
-                        o.write(buffer, 0, bytesRead);
+                    OutputStream out = new FileOutputStream(outputFile);
+                    while ((bytesRead = in.read(buffer, 0, buffer.length)) > 0) {
+                        out.write(buffer, 0, bytesRead);
                     }
-                    o.close();
-                    i.close();
+                    out.close();
+                    in.close();
                     // This authority must match a FileProvider declared for the package, or
                     // getUriForFile throws and the intent becomes null.
                     final String providerAuthority = getPackageName() + ".provider";

@@ -58,7 +58,7 @@ public class Photogallery_1589847396_d550173c06 extends AndromoActivity implemen
 	int storagePermissionRequestCode;
 	// remember the item position on wallpaper change request 
 	private int pendingPosition;
-	int sourceId = -1;
+	int galleryIndex = -1;
 	private int lastSelectedPosition = -1;
 	
 	@Override
@@ -137,9 +137,9 @@ public class Photogallery_1589847396_d550173c06 extends AndromoActivity implemen
 		// Registered here and unregistered in onDestroy; both calls must stay paired.
 		registerReceiver(wallpaperChangeReceiver, filter);
 
-		// -1 means no source id has been read yet.
-		if(sourceId == -1) {
-			sourceId = GalleryIndexProvider.getIndex(this);
+		// -1 means no gallery index has been read yet.
+		if(galleryIndex == -1) {
+			galleryIndex = GalleryIndexProvider.getIndex(this);
 		}
 	
 		setToolbarTitle(R.string.Photogallery_1589847396_d550173c06_activity_title);
@@ -612,14 +612,14 @@ public class Photogallery_1589847396_d550173c06 extends AndromoActivity implemen
 		private int thumbWidth;
 		private PhotoClickListener clickListener;
 		private final LayoutInflater inflater;
-		private CaptionHelper thumbnailCache = null;
+		private CaptionHelper imageLoader = null;
 		int photoIndexArrayId = R.array.Photogallery_1589847396_d550173c06_photo_index_files;
 		Resources resources;
 		String[] photoFiles;
 
 		public ThumbnailAdapter(Context context, int width, PhotoClickListener listener) {
 			inflater = LayoutInflater.from(context);
-			thumbnailCache = CaptionHelper.getInstance(context);
+			imageLoader = CaptionHelper.getInstance(context);
 			resources = context.getResources();
 			photoFiles = resources.getStringArray(photoIndexArrayId);
 			thumbWidth = width;
@@ -651,10 +651,10 @@ public class Photogallery_1589847396_d550173c06 extends AndromoActivity implemen
 				// cache returns a bitmap at once; a null result leaves the tag set and the image
 				// unchanged.
 				viewHolder.thumbnail.setTag(thumbnailPath);
-				BitmapDrawable b = thumbnailCache.load(thumbnailPath, request);
+				BitmapDrawable drawable = imageLoader.load(thumbnailPath, request);
 	
-				if (b != null) {
-					viewHolder.thumbnail.setImageDrawable(b);
+				if (drawable != null) {
+					viewHolder.thumbnail.setImageDrawable(drawable);
 					viewHolder.thumbnail.setTag(null);
 				}
 			}

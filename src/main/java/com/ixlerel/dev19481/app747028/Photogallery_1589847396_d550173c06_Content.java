@@ -70,7 +70,7 @@ public class Photogallery_1589847396_d550173c06_Content extends AndromoActivity
      */
     private boolean wallpaperPending = false;
     private boolean captionsVisible = captionsAvailable;
-    private CaptionHelper fragmentHelper = null;
+    private CaptionHelper imageLoader = null;
     /**
      * Stored so the rationale dialog's listener can pass the same code later;
      * onRequestPermissionsResult compares it against the literal 2.
@@ -149,7 +149,7 @@ public class Photogallery_1589847396_d550173c06_Content extends AndromoActivity
             captionsVisible = captionsAvailable;
         }
 
-        fragmentHelper = CaptionHelper.getInstance(Photogallery_1589847396_d550173c06_Content.this);
+        imageLoader = CaptionHelper.getInstance(Photogallery_1589847396_d550173c06_Content.this);
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Paired with unregisterReceiver in onDestroy; unregistering a receiver that was never
@@ -201,7 +201,7 @@ public class Photogallery_1589847396_d550173c06_Content extends AndromoActivity
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {}
+    public final void onPageScrollStateChanged(int state) {}
 
     /**
      * Applies the current caption state to the page at index and the one after it;
@@ -244,7 +244,7 @@ public class Photogallery_1589847396_d550173c06_Content extends AndromoActivity
         }
 
         @Override
-        public final Fragment getItem(int i) {
+        public final Fragment getItem(int position) {
             Fragment result = null;
             Resources resources = getResources();
 
@@ -262,11 +262,11 @@ public class Photogallery_1589847396_d550173c06_Content extends AndromoActivity
                     // captionsVisible at creation, so pages built after a toggle start in the
                     // current state.
                     result = PhotoViewerFragment.newInstance(
-                                        "Photogallery_1589847396_d550173c06/gallery_1/" + photoFiles[i],
-                                        photoTitles[i],
-                                        photoCaptions[i],
+                                        "Photogallery_1589847396_d550173c06/gallery_1/" + photoFiles[position],
+                                        photoTitles[position],
+                                        photoCaptions[position],
                                         captionsVisible,
-                                        fragmentHelper);
+                                        imageLoader);
                 }
             }
 
@@ -327,14 +327,14 @@ public class Photogallery_1589847396_d550173c06_Content extends AndromoActivity
                 // which the catch below turns into a null result.
                 String extension = photoPath.substring(photoPath.lastIndexOf("."));
                 String filename = System.currentTimeMillis() + extension;
-                File fileIn = new File(getFilesDir(), filename);
+                File outputFile = new File(getFilesDir(), filename);
 
                 try {
                     InputStream inStream = getAssets().open(photoPath);
                     byte[] buffer = new byte[1024];
                     int readBytes;
 
-                    FileOutputStream fileOutputStream = new FileOutputStream(fileIn);
+                    FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
 
                     while ((readBytes = inStream.read(buffer, 0, 1024)) > 0) {
                         fileOutputStream.write(buffer, 0, readBytes);
@@ -346,7 +346,7 @@ public class Photogallery_1589847396_d550173c06_Content extends AndromoActivity
                     // The authority is the package name plus ".provider" and has to match the
                     // FileProvider declared for the app.
                     Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(),
-                            getPackageName() + ".provider", fileIn);
+                            getPackageName() + ".provider", outputFile);
                     // Without this grant the receiving app cannot open the content Uri.
                     result.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     result.putExtra(Intent.EXTRA_STREAM, uri);
@@ -417,7 +417,7 @@ public class Photogallery_1589847396_d550173c06_Content extends AndromoActivity
 
         switch (itemId) {
             case R.id.captions:
-                // Flips the state, updates the current page with clearAll true, then every other
+                // Flips the state, updates the current page with animate true, then every other
                 // live cached page with false.
                 captionsVisible = !captionsVisible;
                 int currPos = viewPager.getCurrentItem();
@@ -531,13 +531,13 @@ public class Photogallery_1589847396_d550173c06_Content extends AndromoActivity
      * Out-of-range indexes are ignored, for example index + 1 equal to getCount on the last page.
      * instantiateItem fetches or builds the fragment.
      */
-    private void updatePhotoFragment(final int index, final boolean withDelay, final boolean clearAll) {
+    private void updatePhotoFragment(final int index, final boolean showCaptions, final boolean animate) {
         if (index >= 0 && index < pagerAdapter.getCount()) {
             PhotoViewerFragment fragment =
                     (PhotoViewerFragment) pagerAdapter.instantiateItem(viewPager, index);
 
             if (fragment != null) {
-                fragment.setCaptionsVisible(withDelay, clearAll);
+                fragment.setCaptionsVisible(showCaptions, animate);
             }
         }
     }
@@ -759,19 +759,19 @@ public class Photogallery_1589847396_d550173c06_Content extends AndromoActivity
 
                 String fullName = assetUri.getLastPathSegment();
                 // The extension keeps its dot and comes from the last path segment.
-                String desiredName = fullName.substring(fullName.lastIndexOf("."));
+                String photoExtension = fullName.substring(fullName.lastIndexOf("."));
 
                 if (toWallpaperDir) {
                     if ((fullName != null) && (!("".equals(fullName)))) {
-                        desiredName = fullName.substring(fullName.lastIndexOf("."));
+                        photoExtension = fullName.substring(fullName.lastIndexOf("."));
                         fullName = "wallpaper";
                     } else {
                         fullName = "wallpaper";
-                        desiredName = extension;
+                        photoExtension = extension;
                     }
                 } else if ((fullName == null) || ("".equals(fullName))) {
                     fullName = baseName;
-                    desiredName = extension;
+                    photoExtension = extension;
                 }
 
                 File photoDir = null;
@@ -795,7 +795,7 @@ public class Photogallery_1589847396_d550173c06_Content extends AndromoActivity
                 String photoDirPath = photoDir.getAbsolutePath();
 
                 if (photoDirPath != null) {
-                    photoDirPath = buildUniqueFileUri(photoDirPath, fullName, desiredName);
+                    photoDirPath = buildUniqueFileUri(photoDirPath, fullName, photoExtension);
                 }
 
                 if (photoDirPath != null) {

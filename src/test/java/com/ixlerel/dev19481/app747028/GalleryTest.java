@@ -137,7 +137,7 @@ public class GalleryTest {
         checkWallpaper(TWO);
     }
 
-    // the jobs, written once for both galleries
+    // the checks, written once for both galleries
 
     private void checkIndex(Gallery g) throws Exception {
         Activity index = index(g);

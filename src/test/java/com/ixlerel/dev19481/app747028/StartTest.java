@@ -115,7 +115,7 @@ public class StartTest {
 
         Photogallery_1589847396_d550173c06 index = Robolectric.buildActivity(Photogallery_1589847396_d550173c06.class).setup().get();
         assertTrue(showsUp(index));
-        assertEquals(1, index.sourceId);
+        assertEquals(1, index.galleryIndex);
 
         Photogallery_1589847396_d550173c06_Content viewer = Robolectric.buildActivity(Photogallery_1589847396_d550173c06_Content.class).setup().get();
         assertFalse(new AndromoActivity.ParentChecker().isReachable(viewer, "material"));
