@@ -148,13 +148,13 @@ public class Custompage_1589855913_d15d23cde3 extends AndromoActivity
 		webView.getSettings().setDomStorageEnabled(true);
 
 		// Mixed-content mode and third-party cookie settings exist only from API 21.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
 		}
 
 		// Enables Flash Support
-		if(Build.VERSION.SDK_INT > 7) 
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) 
 		{
 			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		}

@@ -25,7 +25,7 @@ public final class DeviceCapabilities {
      * @return true when this device does not let the app set a wallpaper
      */
     public static boolean isWallpaperRestricted() {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return false;
         }
         WallpaperManager manager = WallpaperManager.getInstance(AndromoApplication.getInstance());

@@ -388,7 +388,7 @@ public class Photogallery_1589845468_24063d7ad9 extends AndromoActivity implemen
         {
             // The stream is written directly only when both conditions hold. Every other case goes
             // through the chooser, which first copies the photo to public storage.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser())
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser())
             {
                 String assetPath = getPhotoAssetPath(index);
                 if (assetPath != "")
@@ -567,7 +567,7 @@ public class Photogallery_1589845468_24063d7ad9 extends AndromoActivity implemen
                 File dir;
                 // getExternalStoragePublicDirectory exists only from API level 8, so older levels
                 // build the same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
                 {
                     dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Skull Wallpapers HD");
                 }

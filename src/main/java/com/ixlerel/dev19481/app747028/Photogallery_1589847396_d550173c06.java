@@ -352,7 +352,7 @@ public class Photogallery_1589847396_d550173c06 extends AndromoActivity implemen
 		}
 		// The chooser path in applyWallpaper runs unless the SDK is below 9 and the helper does
 		// not prefer a chooser. Only then is the asset streamed straight into WallpaperManager.
-		if (!((Build.VERSION.SDK_INT < 9) && !WallpaperHelper.prefersChooser()))
+		if (!((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !WallpaperHelper.prefersChooser()))
 		{
 			applyWallpaper(position);
 		} else {

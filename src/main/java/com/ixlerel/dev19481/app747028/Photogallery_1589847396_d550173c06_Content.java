@@ -616,7 +616,7 @@ public class Photogallery_1589847396_d550173c06_Content extends AndromoActivity
             return;
         }
 
-        boolean useLegacy = (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser());
+        boolean useLegacy = (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser());
 
         if (useLegacy) {
             String photoPath = getPhotoPath(position);
@@ -778,7 +778,7 @@ public class Photogallery_1589847396_d550173c06_Content extends AndromoActivity
 
                 // From API 8 the public Pictures directory comes from the platform; older versions
                 // build the same path from the storage root.
-                if ((Build.VERSION.SDK_INT >= 8)) {
+                if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)) {
                     photoDir = new File(
                             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                             File.separator + "Skull Wallpapers HD");
