@@ -637,8 +637,7 @@ public class Photogallery_1589845468_24063d7ad9 extends AndromoActivity implemen
         {
             file = new File(sdPath, name + (++counter) + extension);
         }
-        name = "file://" + sdPath + File.separator + name + (counter == 0 ? "" : counter) + extension;
-        return name;
+        return "file://" + sdPath + File.separator + name + (counter == 0 ? "" : counter) + extension;
     }
 
     private static void copyAssetToFile(final AssetFileDescriptor afd, final File targetFile) throws IOException

@@ -117,8 +117,7 @@ public class Photogallery_1589845468_24063d7ad9_Content extends AndromoActivity 
 
     @Override
     protected String getActivityTitleForAnalytics() {
-        final int titleId = R.string.Photogallery_1589845468_24063d7ad9_activity_title;
-        return getString(titleId);
+        return getString(R.string.Photogallery_1589845468_24063d7ad9_activity_title);
     }
 
     @Override
@@ -767,8 +766,7 @@ public class Photogallery_1589845468_24063d7ad9_Content extends AndromoActivity 
             name = tmpName;
         }
 
-        String result = "file://" + path + File.separator + name;
-        return result;
+        return "file://" + path + File.separator + name;
     }
 
  	/**

@@ -550,7 +550,6 @@ public class Photogallery_1589847396_d550173c06 extends AndromoActivity implemen
 
 	private static String uniqueFileUri(String folder_path, String file_name, String file_ext)
 	{
-		String result = null;
 		String full_file_name = file_name + file_ext;
 		File test_file = new File(folder_path, full_file_name);
         int increment = 0;
@@ -560,8 +559,7 @@ public class Photogallery_1589847396_d550173c06 extends AndromoActivity implemen
             full_file_name = file_name + increment + file_ext;
             test_file = new File(folder_path, full_file_name);
         }
-        result = "file://" + folder_path + File.separator + full_file_name;
-        return result;
+        return "file://" + folder_path + File.separator + full_file_name;
 	}
 	
 	/**
@@ -636,8 +634,7 @@ public class Photogallery_1589847396_d550173c06 extends AndromoActivity implemen
 			View view =
 					LayoutInflater.from(parent.getContext())
 							.inflate(R.layout.index_grid_entry, parent, false);
-			ThumbnailHolder holder = new ThumbnailHolder(view, thumbWidth, clickListener);
-			return holder;
+			return new ThumbnailHolder(view, thumbWidth, clickListener);
 		}
 
 		@Override
